@@ -1,0 +1,15 @@
+/*
+ * A stand-in for the phone's M3G (JSR 184), which no registry serves: it keeps the scene graph
+ * and draws nothing.
+ */
+package javax.microedition.m3g;
+
+public abstract class Node extends Transformable
+{
+    boolean renderingEnabled = true;
+
+    public void setRenderingEnable(boolean enable)
+    {
+        renderingEnabled = enable;
+    }
+}
