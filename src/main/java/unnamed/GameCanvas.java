@@ -705,6 +705,8 @@ System.out.println("i m here ");
 			    {
     		      playerGroup.postRotate(90, 0, -1, 0);
 			      currentSpeed=0;
+			      meterValue = (meterImage.getWidth() * 20) / 100;
+			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 			      steering=false;
 			    }
 			}
@@ -734,6 +736,8 @@ System.out.println("i m here ");
 			    {
     		      playerGroup.postRotate(90, 0, -1, 0);
 			      currentSpeed=0;
+			      meterValue = (meterImage.getWidth() * 20) / 100;
+			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 			      steering=false;
 			    }
 			}
@@ -1307,7 +1311,7 @@ System.out.println("i m here ");
                       keyPressed(-7);
                   }
               }
-              else if (command == backCommand)
+              else if (command == cancelCommand)
               {
                   resetGame();
                   gameState = 0;
