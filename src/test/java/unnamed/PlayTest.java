@@ -179,6 +179,8 @@ public class PlayTest
         key(-6);
         waitFor("a new run", () -> game.gameState == RIDING);
         assertTrue(game.score >= score);
+        // A new run puts the obstacles in the rider's lane
+        clearRoad();
     }
 
     @Test
