@@ -173,7 +173,7 @@ public class PlayTest
     }
 
     @Test
-    public void t09TryAgainKeepsTheScore()
+    public void t09TryAgainKeepsTheScore() throws Exception
     {
         int score = game.score;
         key(-6);
