@@ -6,21 +6,13 @@ package javax.microedition.m3g;
 
 public class Background extends Object3D
 {
-    public static final int BORDER = 32;
     public static final int REPEAT = 33;
-
-    Image2D image;
-    int modeX = BORDER;
-    int modeY = BORDER;
 
     public void setImage(Image2D image)
     {
-        this.image = image;
     }
 
     public void setImageMode(int modeX, int modeY)
     {
-        this.modeX = modeX;
-        this.modeY = modeY;
     }
 }

@@ -7,7 +7,6 @@ package javax.microedition.m3g;
 public class Graphics3D
 {
     private static Graphics3D instance;
-    private Object target;
 
     public static Graphics3D getInstance()
     {
@@ -20,7 +19,6 @@ public class Graphics3D
 
     public void bindTarget(Object target)
     {
-        this.target = target;
     }
 
     public void setViewport(int x, int y, int width, int height)
@@ -34,6 +32,5 @@ public class Graphics3D
 
     public void releaseTarget()
     {
-        target = null;
     }
 }

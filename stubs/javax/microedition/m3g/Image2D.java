@@ -8,12 +8,7 @@ public class Image2D extends Object3D
 {
     public static final int RGBA = 100;
 
-    int format;
-    Object image;
-
     public Image2D(int format, Object image)
     {
-        this.format = format;
-        this.image = image;
     }
 }

@@ -141,7 +141,7 @@ public class Loader
                 World world = new World();
                 readGroup(world);
                 world.activeCamera = (Camera) readReference();
-                world.background = (Background) readReference();
+                world.setBackground((Background) readReference());
                 return world;
             default:
                 throw new IOException("Unsupported object type " + type);

@@ -6,10 +6,7 @@ package javax.microedition.m3g;
 
 public abstract class Node extends Transformable
 {
-    boolean renderingEnabled = true;
-
     public void setRenderingEnable(boolean enable)
     {
-        renderingEnabled = enable;
     }
 }

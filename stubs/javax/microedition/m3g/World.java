@@ -7,7 +7,6 @@ package javax.microedition.m3g;
 public class World extends Group
 {
     Camera activeCamera;
-    Background background;
 
     public Camera getActiveCamera()
     {
@@ -16,6 +15,5 @@ public class World extends Group
 
     public void setBackground(Background background)
     {
-        this.background = background;
     }
 }
