@@ -1022,7 +1022,7 @@ System.out.println("i m here ");
                     Biking_3D_Pro.display.setCurrent(nameForm);
                    
                 }
-                else if (gameState == 0 || gameState == stateMenu)
+                else if (gameState == 0 || gameState == statePlaying)
                 {
                     gameState = stateEnterName;
                     nextState = -11;
@@ -1177,6 +1177,10 @@ System.out.println("i m here ");
     	    //set the speed to minimum and reset the score
     	    turnCount = 0;
     	    baseSpeed = 2;
+    	    currentSpeed = baseSpeed;
+    	    meterValue = (meterImage.getWidth() * 20) / 100;
+    	    meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
+    	    energy = 100;
     	        
     	        score =0;
     	        bestScoreShown = 0;
@@ -1212,7 +1216,7 @@ System.out.println("i m here ");
             }
             else if (x > (screenWidth/2) - (screenWidth / 4)  &&
             		x < (screenWidth/2) + (screenWidth / 4)
-            		&& y > screenHeight/2 &&
+            		&& y > screenHeight/2 - (2 * rightArrowImage.getHeight()) &&
                     y < screenHeight - (backImage.getHeight()))
             {
                     keyReleased(-1);

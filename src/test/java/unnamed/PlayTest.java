@@ -95,7 +95,7 @@ public class PlayTest
     @Test
     public void t03RideSpeedsUpAndSlowsDown() throws Exception
     {
-        key(-6);
+        tap(2, game.getHeight() - 2);
         waitFor("the ride", () -> game.gameState == RIDING);
         clearRoad();
         waitFor("the score to grow", () -> game.score > 10);
@@ -104,6 +104,11 @@ public class PlayTest
         waitFor("top speed", () -> game.currentSpeed == 4);
         assertTrue("the needle rises", (Integer) field("meterY") < needle);
         phone().keyReleased(-1);
+        waitFor("the base speed", () -> game.currentSpeed == 2);
+        // Holding the middle just above mid-height, and letting go there
+        phone().pointerPressed(game.getWidth() / 2, game.getHeight() / 2 - 2);
+        waitFor("top speed", () -> game.currentSpeed == 4);
+        phone().pointerReleased(game.getWidth() / 2, game.getHeight() / 2 - 2);
         waitFor("the base speed", () -> game.currentSpeed == 2);
     }
 
@@ -143,12 +148,16 @@ public class PlayTest
     }
 
     @Test
-    public void t07RightSoftKeyLeavesTheRide()
+    public void t07RightSoftKeyLeavesTheRide() throws Exception
     {
+        // C, as autoMove drifts A and B sideways
+        crash("obstacleC", 0);
         key(-7);
         waitFor("the main menu", () -> phone().getCurrent() instanceof MainCanvas);
         // The clock may count a tick or two before the main menu is in front
         assertTrue("the ride reset", game.score < 50);
+        assertEquals("full energy", 100, field("energy"));
+        assertEquals("the bike rides on", 2, game.currentSpeed, 0);
         key(-6);
         waitFor("the ride again", () -> phone().getCurrent() == game && game.gameState == RIDING);
     }
@@ -232,7 +241,17 @@ public class PlayTest
     }
 
     @Test
-    public void t13ExitEndsTheMidlet()
+    public void t13RightSoftKeyLeavesTheHud()
+    {
+        GameCanvas hud = new GameCanvas();
+        phone().setCurrent(hud);
+        waitFor("the HUD", () -> phone().getCurrent() == hud);
+        key(-7);
+        waitFor("the main menu", () -> phone().getCurrent() instanceof MainCanvas && hud.gameState == RIDING);
+    }
+
+    @Test
+    public void t14ExitEndsTheMidlet()
     {
         phone().setCurrent(Biking_3D_Pro.midlet.mainCanvas);
         key(-2);
