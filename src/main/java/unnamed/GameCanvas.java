@@ -291,13 +291,11 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 	    		
 	    		if (cameraType != Camera.GENERIC)
 	            {
-	            	// The division is done in int before the float conversion: 240/320 gives 0 and
-	            	// 320/240 gives 1.
-	            	float vpAspectRatio = viewportWidth / viewportHeight;
+	            	float vpAspectRatio = (float) viewportWidth / viewportHeight;
 	                if (vpAspectRatio < camParams[1]) // aspect ratio
 	                {
-	                	// The height is assigned back unchanged, so viewportY works out to 0 here.
-	                	viewportHeight = (int) (float) viewportHeight;
+	                	// The height is fitted to the camera's aspect ratio and centred.
+	                	viewportHeight = (int) (viewportWidth / camParams[1]);
 	                    viewportY = (this.getHeight() - viewportHeight) / 2;
 	                }
 	            }
@@ -486,6 +484,11 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
                 	barrierA.setRenderingEnable(false);
                     barrierB.setRenderingEnable(false);
                    
+                }
+                    else
+                {
+                	barrierA.setRenderingEnable(true);
+                    barrierB.setRenderingEnable(true);
                 }
                     //Render the scene
                     graphics3D.render(world);
@@ -944,7 +947,7 @@ System.out.println("i m here ");
 
         catch (Exception e)
         {
-            
+            e.printStackTrace();
         }
     }
 	
