@@ -267,10 +267,8 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 	            // The first root object in the file must be the World.
 	            world = (World)Loader.load("/satya.m3g")[0];
 
-	            int index =0;
-	           
 	            // Set the background image
-	            Image2D bgImage = loadImage2D(backgroundPaths[index]);
+	            Image2D bgImage = loadImage2D(backgroundPaths[0]);
 	            Background bg = new Background();
 	            bg.setImage(bgImage);
 	            bg.setImageMode(Background.REPEAT, Background.REPEAT);
@@ -824,55 +822,54 @@ System.out.println("i m here ");
             }
         
         
-        Graphics gm =g  ;
         
       //======= Scores
-        gm.setColor(0xFFFFFF);
+        g.setColor(0xFFFFFF);
         
-        gm.drawImage(scoreBoardImage, screenWidth/2, overlay.getTopHeight(), Graphics.TOP | Graphics.HCENTER);
-        gm.drawString(score +"", (screenWidth/2) + (screenWidth/3) - 2,
+        g.drawImage(scoreBoardImage, screenWidth/2, overlay.getTopHeight(), Graphics.TOP | Graphics.HCENTER);
+        g.drawString(score +"", (screenWidth/2) + (screenWidth/3) - 2,
           overlay.getTopHeight(), Graphics.TOP | Graphics.LEFT);
     
-        gm.setColor(0xFF0000);
+        g.setColor(0xFF0000);
         // The energy bar's width depends on the screen width. At full energy it is 150 px above
         // 240, 71 px at 176 (50+25-4), 50 px at 128 and 100 px otherwise.
         if (this.screenWidth > 240)
         	{
-        	gm.fillRect(2, overlay.getTopHeight()+4, this.energy + (this.energy/2), 9);
+        	g.fillRect(2, overlay.getTopHeight()+4, this.energy + (this.energy/2), 9);
         	}
             else if(this.screenWidth ==176)
             {
-            gm.fillRect(2, overlay.getTopHeight()+4, this.energy/2 + (this.energy/2)/2 - 4, 9);	
+            g.fillRect(2, overlay.getTopHeight()+4, this.energy/2 + (this.energy/2)/2 - 4, 9);	
             }
             else  if(this.screenWidth ==128)
             {
-            gm.fillRect(2, overlay.getTopHeight()+4, this.energy/2, 9);	
+            g.fillRect(2, overlay.getTopHeight()+4, this.energy/2, 9);	
             }
             else
             {
-            	gm.fillRect(2, overlay.getTopHeight()+4, this.energy, 9);		
+            	g.fillRect(2, overlay.getTopHeight()+4, this.energy, 9);		
             	
             }
         
         
         // Drawing speed meter
-        gm.drawImage(meterImage, 0, screenHeight - pauseButtonImage.getHeight(),  Graphics.BOTTOM | Graphics.LEFT);
-        gm.drawLine(meterImage.getWidth()/2, screenHeight - pauseButtonImage.getHeight() - meterImage.getHeight()/2, meterValue, meterY);
+        g.drawImage(meterImage, 0, screenHeight - pauseButtonImage.getHeight(),  Graphics.BOTTOM | Graphics.LEFT);
+        g.drawLine(meterImage.getWidth()/2, screenHeight - pauseButtonImage.getHeight() - meterImage.getHeight()/2, meterValue, meterY);
         // Drawing Pause Button
-        gm.drawImage(pauseButtonImage, 0, screenHeight,  Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(pauseButtonImage, 0, screenHeight,  Graphics.BOTTOM | Graphics.LEFT);
         
         if (!Biking_3D_Pro.is_501)
-        gm.drawImage(backImage, screenWidth, screenHeight,  Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawImage(backImage, screenWidth, screenHeight,  Graphics.BOTTOM | Graphics.RIGHT);
         
         
         if (Settings.touchControls)
         {
-        	gm.drawImage(leftArrowImage, 0, screenHeight/2,  Graphics.VCENTER | Graphics.LEFT);
-        	gm.drawImage(rightArrowImage, screenWidth, screenHeight/2,  Graphics.VCENTER | Graphics.RIGHT);	
+        	g.drawImage(leftArrowImage, 0, screenHeight/2,  Graphics.VCENTER | Graphics.LEFT);
+        	g.drawImage(rightArrowImage, screenWidth, screenHeight/2,  Graphics.VCENTER | Graphics.RIGHT);	
         }
         
         // This will draw popups
-        drawPopups(gm);
+        drawPopups(g);
         // The popup appears once per run, because bestScoreShown is cleared only by a restart or
         // reset. Storage is written only on frames where the score beats the stored best.
         if (score > bestScore)
@@ -903,13 +900,12 @@ System.out.println("i m here ");
                 g.drawImage(backgroundImage, screenWidth/2 , screenHeight/2 , Graphics.VCENTER | Graphics.HCENTER);
                 
                 overlay.setMenuScreen(true);
-                Graphics gm =g  ;
               
                 
-                gm.setColor(0xFFFFFF);
-              this.hud.paint(gm);
+                g.setColor(0xFFFFFF);
+              this.hud.paint(g);
                 
-                 gm.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                 g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             
                
                overlay.setFullScreen(false);
@@ -1333,15 +1329,14 @@ System.out.println("i m here ");
                 if (nameField.getString().length() > 1)
                 {
 
-                	int scoreIntValue =score;
-                	final String pName = "" + nameField.getString();
+                	String pName = nameField.getString();
                	// The name field is also sent as the second submit argument.
-               	final String pAddress = "" + nameField.getString();
+               	String pAddress = nameField.getString();
 
                     ScoreSubmitter scr = new ScoreSubmitter(Biking_3D_Pro.midlet.mainCanvas);
                    
                     
-                    scr.submit(scoreIntValue, pName, pAddress);
+                    scr.submit(score, pName, pAddress);
         
                             resetGame();
                             
