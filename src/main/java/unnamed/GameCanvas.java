@@ -51,19 +51,19 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     public byte mode = 0;
     private byte stateMenu = 1;
     private byte stateGameOver = 2;
-    private byte stateEnterName = 3;
-    private byte statePlaying = 4;
+    private byte stateOverlay = 3;
+    private byte stateHud = 4;
     private byte statePaused = 5;
     private byte stateNameEntry = 7;
 
     /**
-     * The 3D ride runs only when gameState is 0. The value it starts with, statePlaying, is
+     * The 3D ride runs only when gameState is 0. The value it starts with, stateHud, is
      * painted as the HUD menu with the OK button.
      */
-    public byte gameState = statePlaying;
+    public byte gameState = stateHud;
 
     /**
-     * Set to statePlaying by the tap that resumes the ride. pointerReleased then skips that one
+     * Set to stateHud by the tap that resumes the ride. pointerReleased then skips that one
      * release so it does not also count as letting go of a control, and clears the value back to
      * 0.
      */
@@ -111,7 +111,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     private Group obstacleB;
     private Group obstacleC;
 
-    private boolean steering ;
+    private boolean accelerating ;
     private boolean leftHeld;
     private boolean rightHeld;
 
@@ -254,9 +254,9 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 		 }
 		 
 		 
-		 catch (Exception localException1)
+		 catch (Exception e)
 		    {
-		      localException1.printStackTrace();
+		      e.printStackTrace();
 		    }
 		 
 		 // ================ Initialization of M3G File ================================
@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     					{
     						playerGroup.postRotate(-90, 0, -1, 0);
     						currentSpeed=0;
-    						steering=false;
+    						accelerating=false;
     					}
     				}
 
@@ -554,7 +554,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     					{
     				        playerGroup.postRotate(90, 0, -1, 0);
     					currentSpeed=0;
-    					steering=false;
+    					accelerating=false;
     					}
     				}
     				}
@@ -563,7 +563,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     				// Acceleration
 	               
     				
-    					if(steering==true)
+    					if(accelerating==true)
        				{
     						
     						frameCounter++;
@@ -660,7 +660,7 @@ System.out.println("i m here ");
 		    			currentSpeed=0;
 		    			meterValue = (meterImage.getWidth() * 20) / 100;
 		    			meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-		    			steering=false;
+		    			accelerating=false;
 				    }
 		    	}
 			else
@@ -673,7 +673,7 @@ System.out.println("i m here ");
     			    currentSpeed=0;
     			    meterValue = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-		    	steering=false;
+		    	accelerating=false;
 			    }
 			}
 		
@@ -695,7 +695,7 @@ System.out.println("i m here ");
     			currentSpeed=0;
     			meterValue = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-    			steering=false;
+    			accelerating=false;
 		    }
 		}
 			else
@@ -708,7 +708,7 @@ System.out.println("i m here ");
 			      currentSpeed=0;
 			      meterValue = (meterImage.getWidth() * 20) / 100;
 			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-			      steering=false;
+			      accelerating=false;
 			    }
 			}
     		
@@ -726,7 +726,7 @@ System.out.println("i m here ");
     			currentSpeed=0;
     			meterValue = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-    			steering=false;
+    			accelerating=false;
 		    }
 		}
 			else
@@ -739,7 +739,7 @@ System.out.println("i m here ");
 			      currentSpeed=0;
 			      meterValue = (meterImage.getWidth() * 20) / 100;
 			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
-			      steering=false;
+			      accelerating=false;
 			    }
 			}
     		
@@ -895,7 +895,7 @@ System.out.println("i m here ");
               
             }
             // Draw the title graphics
-            else if (gameState == statePlaying)
+            else if (gameState == stateHud)
             {
                 g.drawImage(backgroundImage, screenWidth/2 , screenHeight/2 , Graphics.VCENTER | Graphics.HCENTER);
                 
@@ -919,7 +919,7 @@ System.out.println("i m here ");
                 g.drawImage(pauseImage, screenWidth/2, screenHeight/2, Graphics.VCENTER | Graphics.HCENTER);
                 g.drawImage(resumeImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
-            else if (gameState == stateEnterName)
+            else if (gameState == stateOverlay)
             {
                 overlay.setFullScreen(true);
                 boolean isShownForm = overlay.paintFullScreen(g);
@@ -932,7 +932,7 @@ System.out.println("i m here ");
             }
             // The two states above paint the overlay themselves; every other state gets it drawn
             // on top here.
-            if (gameState != stateEnterName && gameState != statePlaying)
+            if (gameState != stateOverlay && gameState != stateHud)
             {
                 overlay.setFullScreen(false);
                 overlay.paint(g, 0, 0);
@@ -953,11 +953,11 @@ System.out.println("i m here ");
 	
 	public final void checkGameOver()
     {
-        // Shows the name-entry overlay first and goes to game over when it closes. Energy is
+        // Shows the overlay first and goes to game over when it closes. Energy is
         // refilled here so the next run starts full.
         if (energy <= 0)
         {
-            gameState = stateEnterName;
+            gameState = stateOverlay;
             nextState = stateGameOver;
             energy = 100;
         }
@@ -1021,9 +1021,9 @@ System.out.println("i m here ");
                     Biking_3D_Pro.display.setCurrent(nameForm);
                    
                 }
-                else if (gameState == 0 || gameState == statePlaying)
+                else if (gameState == 0 || gameState == stateHud)
                 {
-                    gameState = stateEnterName;
+                    gameState = stateOverlay;
                     nextState = -11;
                     
                 }
@@ -1035,7 +1035,7 @@ System.out.println("i m here ");
             // From game over or the menu, this starts riding. During a ride it pauses, and when
             // paused it resumes. pendingInput makes the next pointer release be ignored.
             case -6: // Left soft key: pause / resume
-                if (gameState == stateGameOver || gameState == statePlaying)
+                if (gameState == stateGameOver || gameState == stateHud)
                 {
                     if (gameState == stateGameOver)
                     {
@@ -1051,12 +1051,12 @@ System.out.println("i m here ");
                         baseSpeed = 2;
                         rightHeld=false;
                         leftHeld=false;
-                        steering=false;
+                        accelerating=false;
                         bestScoreShown = 0;
                     }
 
                     gameState = 0;
-                    pendingInput = statePlaying;
+                    pendingInput = stateHud;
                 }
                 else if (gameState == 0)
                 {
@@ -1065,7 +1065,7 @@ System.out.println("i m here ");
                 }
                 else if (gameState == statePaused)
                 {
-                	pendingInput = statePlaying;
+                	pendingInput = stateHud;
                     gameState = 0;
                 }
                 break;
@@ -1088,7 +1088,7 @@ System.out.println("i m here ");
                 
                 
             case -2:
-                if (gameState == statePlaying)
+                if (gameState == stateHud)
                 {
                     hud.selectNext();
                 }
@@ -1100,14 +1100,14 @@ System.out.println("i m here ");
             // In the menu this moves the selection up. During a ride it accelerates, restarting a
             // stopped bike at baseSpeed and straightening it.
             case -1:
-                if (gameState == statePlaying)
+                if (gameState == stateHud)
                 {
                     hud.selectPrevious();
                 }
                 else if (gameState == 0)
                 {
                     
-                	 steering = true;
+                	 accelerating = true;
                 	 if(currentSpeed==0)
                 		 currentSpeed = baseSpeed;
                 	 playerGroup.setOrientation(0, 0, 0, 1);
@@ -1150,7 +1150,7 @@ System.out.println("i m here ");
 
          else if (keyCode == -1)
          {
-             steering= false;
+             accelerating= false;
 
          }
     }
@@ -1185,7 +1185,7 @@ System.out.println("i m here ");
     	        bestScoreShown = 0;
     	        rightHeld=false;
     		 leftHeld=false;
-    		 steering=false;
+    		 accelerating=false;
 
     	
     }
@@ -1197,7 +1197,7 @@ System.out.println("i m here ");
     	
     	   // Touch zones match pointerPressed: left and right thirds around mid-height for
     	   // steering, and the middle half for up. They are skipped once after a resuming tap.
-    	   if (gameState == 0 && pendingInput != statePlaying)
+    	   if (gameState == 0 && pendingInput != stateHud)
            {
             
             if (x > 0 && x < screenWidth/3
@@ -1232,7 +1232,7 @@ System.out.println("i m here ");
 	 */
 	protected final void pointerDragged(int x, int y)
     {
-		if (gameState == statePlaying)
+		if (gameState == stateHud)
     	{
 			dragCounter++;
 			if (dragCounter % 4 == 0)
