@@ -126,7 +126,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     private FloatingText[] popups = new FloatingText[popupCount];
     
     
-    private int meterValue;
+    private int meterX;
 	 private int meterY;
 	 private byte renderToggle;
 	private byte frameCounter;
@@ -301,7 +301,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 	            // Starting needle tip: x at 20% of the meter's width, y 40% of that width above
 	            // the meter's base. For a 48 px meter that is x 9 and y 19 px up. The collision
 	            // code resets to the same values.
-	            meterValue = (meterImage.getWidth() * 20) / 100;
+	            meterX = (meterImage.getWidth() * 20) / 100;
 	            meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 			   
                         //Find our groups from the world and duplicate the ones used twice
@@ -576,10 +576,10 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 				    				  // The needle tip moves 2 px up and 1 px right per speed
 				    				  // step, and stops once it reaches 90% of the meter's height
 				    				  // or width.
-				    				  if(meterY > (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*90)/100))) && meterValue < ((meterImage.getWidth()*90)/100))
+				    				  if(meterY > (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*90)/100))) && meterX < ((meterImage.getWidth()*90)/100))
 				    				  {
 				    					   meterY -=2; 
-				    					  meterValue+=1;
+				    					  meterX+=1;
 				    				  }
 				    				  else if(meterY < (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*10)/100))))
 				    				  {
@@ -599,10 +599,10 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
     				    	    {
        						     currentSpeed -=1;
        						 
-			       			   if(meterY > (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*90)/100))) && meterValue < ((meterImage.getWidth()*90)/100))
+			       			   if(meterY > (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*90)/100))) && meterX < ((meterImage.getWidth()*90)/100))
 			       			   {
 			       				   meterY +=2; 
-			    				   meterValue-=1;
+			    				   meterX-=1;
 			       			   }
 			       			   else if(meterY < (screenHeight - pauseButtonImage.getHeight() - (((meterImage.getHeight()*10)/100))))
 			       			   {
@@ -658,7 +658,7 @@ System.out.println("i m here ");
 				    {
 				        playerGroup.postRotate(-90, 0, -1, 0);
 		    			currentSpeed=0;
-		    			meterValue = (meterImage.getWidth() * 20) / 100;
+		    			meterX = (meterImage.getWidth() * 20) / 100;
 		    			meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 		    			accelerating=false;
 				    }
@@ -671,7 +671,7 @@ System.out.println("i m here ");
 			    {
     			    playerGroup.postRotate(90, 0, -1, 0);
     			    currentSpeed=0;
-    			    meterValue = (meterImage.getWidth() * 20) / 100;
+    			    meterX = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 		    	accelerating=false;
 			    }
@@ -693,7 +693,7 @@ System.out.println("i m here ");
 		    {
 		     playerGroup.postRotate(-90, 0, -1, 0);
     			currentSpeed=0;
-    			meterValue = (meterImage.getWidth() * 20) / 100;
+    			meterX = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
     			accelerating=false;
 		    }
@@ -706,7 +706,7 @@ System.out.println("i m here ");
 			    {
     		      playerGroup.postRotate(90, 0, -1, 0);
 			      currentSpeed=0;
-			      meterValue = (meterImage.getWidth() * 20) / 100;
+			      meterX = (meterImage.getWidth() * 20) / 100;
 			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 			      accelerating=false;
 			    }
@@ -724,7 +724,7 @@ System.out.println("i m here ");
 		    {
 		     playerGroup.postRotate(-90, 0, -1, 0);
     			currentSpeed=0;
-    			meterValue = (meterImage.getWidth() * 20) / 100;
+    			meterX = (meterImage.getWidth() * 20) / 100;
 		    	meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
     			accelerating=false;
 		    }
@@ -737,7 +737,7 @@ System.out.println("i m here ");
 			    {
     		      playerGroup.postRotate(90, 0, -1, 0);
 			      currentSpeed=0;
-			      meterValue = (meterImage.getWidth() * 20) / 100;
+			      meterX = (meterImage.getWidth() * 20) / 100;
 			      meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
 			      accelerating=false;
 			    }
@@ -854,7 +854,7 @@ System.out.println("i m here ");
         
         // Drawing speed meter
         g.drawImage(meterImage, 0, screenHeight - pauseButtonImage.getHeight(),  Graphics.BOTTOM | Graphics.LEFT);
-        g.drawLine(meterImage.getWidth()/2, screenHeight - pauseButtonImage.getHeight() - meterImage.getHeight()/2, meterValue, meterY);
+        g.drawLine(meterImage.getWidth()/2, screenHeight - pauseButtonImage.getHeight() - meterImage.getHeight()/2, meterX, meterY);
         // Drawing Pause Button
         g.drawImage(pauseButtonImage, 0, screenHeight,  Graphics.BOTTOM | Graphics.LEFT);
         
@@ -1177,7 +1177,7 @@ System.out.println("i m here ");
     	    turnCount = 0;
     	    baseSpeed = 2;
     	    currentSpeed = baseSpeed;
-    	    meterValue = (meterImage.getWidth() * 20) / 100;
+    	    meterX = (meterImage.getWidth() * 20) / 100;
     	    meterY = screenHeight - pauseButtonImage.getHeight() - (meterImage.getWidth() * 40) / 100;
     	    energy = 100;
     	        
