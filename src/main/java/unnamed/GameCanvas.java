@@ -148,12 +148,12 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 	static private String bestScoreKey = "BestScore";
 
 	private float[] basePosition = {0.0F, 0.0F, 0.0F};
-	private float[] roadBPosition = {0.0F, 0.0F, 0.0F};
+	private float[] roadBStartPosition = {0.0F, 0.0F, 0.0F};
 	private float[] obstacleAPosition = {0.0F, 0.0F, 0.0F};
 	private float[] playerPosition = {0.0F, 0.0F, 0.0F};
 	private float[] roadAPosition = {0.0F, 0.0F, 0.0F};
 	private float[] centerPosition = {0.0F, 0.0F, 0.0F};
-	private float[] roadBPositionCopy = {0.0F, 0.0F, 0.0F};
+	private float[] roadBPosition = {0.0F, 0.0F, 0.0F};
 	private float[] obstacleBPosition = {0.0F, 0.0F, 0.0F};
 	private float[] obstacleCPosition = {0.0F, 0.0F, 0.0F};
 	private float[] groupPosition = {0.0F, 0.0F, 0.0F};
@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas implements CommandListener , Overla
 	                        // two tile the track. Its position is kept as the place recycled
 	                        // segments jump back to.
 	                        roadB.setTranslation(basePosition[0], basePosition[1] - 83, basePosition[2]);
-	                        roadB.getTranslation(roadBPosition);
+	                        roadB.getTranslation(roadBStartPosition);
 	                        world.addChild(roadB);
 	                        barrierA = (Group)world.find(45);
 	                        barrierB = (Group)barrierA.duplicate();
@@ -757,7 +757,7 @@ System.out.println("i m here ");
         
         roadA.getTranslation(roadAPosition);
 
-        roadB.getTranslation(roadBPositionCopy);
+        roadB.getTranslation(roadBPosition);
         obstacleB.getTranslation(obstacleBPosition);
         obstacleC.getTranslation(obstacleCPosition);
         // When an obstacle passes its y limit, it is put back upright-facing at a random lane
@@ -806,17 +806,17 @@ System.out.println("i m here ");
         // Road recycling: once either segment's y passes -511 minus the speed (-513 at speed 2),
         // one segment is moved back to roadB's starting y. swapToggle alternates which segment
         // moves, so the two keep leapfrogging.
-        if (roadAPosition[1] > (-511-currentSpeed) || (roadBPositionCopy[1] > -511-currentSpeed))   
+        if (roadAPosition[1] > (-511-currentSpeed) || (roadBPosition[1] > -511-currentSpeed))   
         {
         	
         	if(swapToggle==0)
         	{
-                roadA.setTranslation(basePosition[0], roadBPosition[1], basePosition[2]);
+                roadA.setTranslation(basePosition[0], roadBStartPosition[1], basePosition[2]);
                 swapToggle =1;
         	}
         	else
         	{
-        	roadB.setTranslation(basePosition[0], roadBPosition[1], basePosition[2]);
+        	roadB.setTranslation(basePosition[0], roadBStartPosition[1], basePosition[2]);
         	swapToggle=0;
         	}
             }
