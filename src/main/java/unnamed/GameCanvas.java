@@ -922,10 +922,10 @@ System.out.println("i m here ");
             else if (gameState == stateOverlay)
             {
                 overlay.setFullScreen(true);
-                boolean isShownForm = overlay.paintFullScreen(g);
+                boolean fullScreenShown = overlay.paintFullScreen(g);
                 // The overlay reports false once its full-screen view is closed. Only then does
                 // the state move on.
-                if (!isShownForm)
+                if (!fullScreenShown)
                 {
                     resumeFromMenu(Overlay.closeAction);
                 }
